@@ -1,0 +1,11 @@
+// Stand-in for Fabric API's ids of the game's own HUD elements, not the real class: only chat.
+package net.fabricmc.fabric.api.client.rendering.v1.hud;
+
+import net.minecraft.resources.Identifier;
+
+public final class VanillaHudElements {
+    public static final Identifier CHAT = Identifier.fromNamespaceAndPath("minecraft", "chat");
+
+    private VanillaHudElements() {
+    }
+}

@@ -1,0 +1,11 @@
+// Stand-in for the game's custom payload interface, not the real one: a payload names its type, a type holds its channel id.
+package net.minecraft.network.protocol.common.custom;
+
+import net.minecraft.resources.Identifier;
+
+public interface CustomPacketPayload {
+    Type<? extends CustomPacketPayload> type();
+
+    record Type<T extends CustomPacketPayload>(Identifier id) {
+    }
+}
