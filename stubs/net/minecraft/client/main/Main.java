@@ -90,7 +90,8 @@ public final class Main {
                     yield send("clear", bytes.toByteArray());
                 }
                 case "disconnect" -> {
-                    ClientPlayConnectionEvents.DISCONNECT.invoker().onPlayDisconnect(null, client);
+                    // On the game thread, after the tasks of the packets that came before it.
+                    client.execute(() -> ClientPlayConnectionEvents.DISCONNECT.invoker().onPlayDisconnect(null, client));
                     yield "disconnected";
                 }
                 case "press" -> {
