@@ -84,7 +84,7 @@ public class HudEditScreen extends Screen {
         CooldownBarPanel.render(guiGraphics, this.font, anchorX, anchorY, config.scale, mockBars);
         drawResizeHandle(guiGraphics, anchorX, anchorY);
 
-        guiGraphics.centeredText(this.font, Component.literal("mcMMO Cooldown [Mod]  -  by ExampleDev"),
+        guiGraphics.centeredText(this.font, Component.literal(Branding.DISPLAY_NAME + "  -  by ExampleDev"),
                 this.width / 2, this.height - 12, COLOR_MUTED);
 
         super.extractRenderState(guiGraphics, mouseX, mouseY, partialTick);
